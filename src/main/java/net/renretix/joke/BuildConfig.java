@@ -1,0 +1,5 @@
+package net.renretix.joke;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,41 @@
+package net.renretix.joke.ui;
+
+import android.util.Log;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.datatype.BmobFile;
+
+import net.renretix.joke.data.BoxedStateFlags;
+import net.renretix.joke.data.MyUser;
+
+class AvatarUploadListener implements com.bmob.a.a.m_2 {
+	final Main main;
+
+    AvatarUploadListener(Main main) {
+		this.main = main;
+	}
+
+	@Override
+    public void a(String fileName, String thf, BmobFile file) {
+    	Log.i("bmob", "文件上传成功：" + fileName + ",可访问的文件地址：" + file.getUrl());
+        
+        MyUser newUser = new MyUser();
+        newUser.setAvatar(file.getUrl());
+        newUser.setScore(10);
+        newUser.setRole(BoxedStateFlags.STATE_ON);
+        
+        BmobUser curUser =  BmobUser.getCurrentUser(main);
+		newUser.update(main, curUser.getObjectId(),
+		new AvatarSyncListener(this));
+    }
+    
+    @Override
+    public void a(int percent) {
+    	Log.i("bmob", "onProgress :" + percent);
+    }
+    
+    @Override
+    public void a(int status, String arg1) {
+        Log.i("bmob","文件上传失败："+arg1);
+    }
+}
