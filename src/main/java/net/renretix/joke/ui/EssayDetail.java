@@ -128,7 +128,7 @@ public class EssayDetail extends SwipeBackActivity {
 		LinearLayout addContainer = (LinearLayout) findViewById(R.id.addcontainer);
 	}
 	
-	private void showEssay(Essay essay) {
+	void showEssay(Essay essay) {
 		TextView tvTitle = (TextView) findViewById(R.id.title);
 		NetworkImageViewRound ivAvatar = (NetworkImageViewRound) findViewById(R.id.avatar);
 		TextView tvName = (TextView) findViewById(R.id.tv_name);
@@ -142,7 +142,7 @@ public class EssayDetail extends SwipeBackActivity {
 		ivAvatar.setErrorImageResId(R.drawable.ic_default_avatar);
 		// Depends on include("author") in loadEssay, because getAuthor() is used without a null
 		// check.
-		ivAvatar.setImageUrl(essay.getAuthor().getAvatar(), ImageCacheManager.a().b());
+		ivAvatar.setImageUrl(essay.getAuthor().getAvatar(), ImageCacheManager.getInstance().getImageLoader());
 		tvName.setText(essay.getAuthor().getNick());
 		tvSummary.setText(Html.fromHtml(essay.getSummary()));
 
@@ -153,7 +153,7 @@ public class EssayDetail extends SwipeBackActivity {
 			//加载文章封面图片
 			ivPic.setDefaultImageResId(R.drawable.img_pic_loading);
 			ivPic.setErrorImageResId(R.drawable.img_pic_loading_error);
-			ivPic.setImageUrl(fullPicUrl, ImageCacheManager.a().b());
+			ivPic.setImageUrl(fullPicUrl, ImageCacheManager.getInstance().getImageLoader());
 		} else {
 			lcPic.setVisibility(View.GONE);
 		}
@@ -204,7 +204,7 @@ public class EssayDetail extends SwipeBackActivity {
 		}
 	}
 	
-	private void addScore(int score) {
+	void addScore(int score) {
 		// Assumes a logged-in user, because currentUser is used without a null check.
 		MyUser currentUser = BmobUser.getCurrentUser(context, MyUser.class);
 		Integer oldScore = currentUser.getScore();

@@ -40,7 +40,7 @@ public class EssayEdit extends SwipeBackActivity {
 	/**
 	 * Request code that onActivityResult matches for a picked cover image.
 	 */
-	private static final int REQUEST_PICK_IMAGE = 1;
+	static final int REQUEST_PICK_IMAGE = 1;
 	
 	/**
 	 * The summary keeps at most this many characters of the trimmed content.

@@ -112,7 +112,7 @@ public class Main extends FragmentActivity {
 		adbar.addView(ad);
 		
 		// 友盟应用更新
-		UmengUpdateAgent.c(this);
+		UmengUpdateAgent.update(this);
 	}
 
 	@Override

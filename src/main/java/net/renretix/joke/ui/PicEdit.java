@@ -30,7 +30,7 @@ import net.renretix.joke.request.WebUtil;
 import net.renretix.joke.ui.widget.CWButtonBar;
 
 public class PicEdit extends SwipeBackActivity {
-	private static final int REQUEST_PICK_IMAGE = 1; 
+	static final int REQUEST_PICK_IMAGE = 1; 
 
 	Context context;
 

@@ -20,6 +20,7 @@ import cn.bmob.v3.datatype.BmobRelation;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,13 +127,13 @@ public class ContentListFragment extends Fragment {
 		// LikeClickListener's check.
 		currentUser=BmobUser.getCurrentUser(context,MyUser.class);
 		if(tabType==TAB_JOKE){
-			com.umeng.analytics.c_2.a("JokeList");
+			MobclickAgent.onPageStart("JokeList");
 			Log.i("ICY","on joke resume");
 		}else if(tabType==TAB_PIC){
-			com.umeng.analytics.c_2.a("PicList");
+			MobclickAgent.onPageStart("PicList");
 			Log.i("ICY","on pic resume");
 		}else if(tabType==TAB_ESSAY){
-			com.umeng.analytics.c_2.a("EssayList");
+			MobclickAgent.onPageStart("EssayList");
 			Log.i("ICY","on essay resume");
 		}
 	}
@@ -141,11 +142,11 @@ public class ContentListFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		if(tabType==TAB_JOKE){
-			com.umeng.analytics.c_2.b("JokeList");
+			MobclickAgent.onPageEnd("JokeList");
 		}else if(tabType==TAB_PIC){
-			com.umeng.analytics.c_2.b("PicList");
+			MobclickAgent.onPageEnd("PicList");
 		}else if(tabType==TAB_ESSAY){
-			com.umeng.analytics.c_2.b("EssayList");
+			MobclickAgent.onPageEnd("EssayList");
 		}
 	}
 
@@ -361,7 +362,7 @@ public class ContentListFragment extends Fragment {
 		
 		adapter.notifyDataSetChanged();
 		
-		com.umeng.analytics.c_2.b(context, "ClickLikeJoke");
+		MobclickAgent.onEvent(context, "ClickLikeJoke");
 	}
 	
 	/**
@@ -396,7 +397,7 @@ public class ContentListFragment extends Fragment {
 		
 		adapter.notifyDataSetChanged();
 		
-		com.umeng.analytics.c_2.b(context, "ClickLikePic");
+		MobclickAgent.onEvent(context, "ClickLikePic");
 	}
 	
 	/**

@@ -6,6 +6,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 import net.renretix.joke.data.Joke;
 import net.renretix.joke.data.Pic;
 import net.renretix.joke.request.ContentFormatter;
@@ -34,10 +36,10 @@ class ShareClickListener implements View.OnClickListener{
 		
 		// The essay tab sends only sharetype.
 		if(fragment.tabType==ContentListFragment.TAB_JOKE){
-			com.umeng.analytics.c_2.b(fragment.context, "ClickShareJoke");
+			MobclickAgent.onEvent(fragment.context, "ClickShareJoke");
 			bundle.putString("sharecontent", ContentFormatter.format(((Joke)fragment.items.get(pos)).getContent()));
 		}else if(fragment.tabType==ContentListFragment.TAB_PIC){
-			com.umeng.analytics.c_2.b(fragment.context, "ClickSharePic");
+			MobclickAgent.onEvent(fragment.context, "ClickSharePic");
 			Pic p=(Pic)fragment.items.get(pos);
 			bundle.putString("sharecontent", ContentFormatter.format(p.getContent()));
 			bundle.putString("sharepic", p.getPicUrl());

@@ -164,7 +164,7 @@ public class AbsorbJokeMahua extends SwipeBackActivity {
 	final void saveOrNext() {
 		if (jokeIndex >= 0 && jokeIndex < jokes.size()) {
 			MyUser user = new MyUser();
-			user.setObjectId(RandomKeyPicker.pickRandom());
+			user.setObjectId(RandomStringPicker.pickRandom());
 
 			Joke joke = new Joke();
 			joke.setAuthor(user);

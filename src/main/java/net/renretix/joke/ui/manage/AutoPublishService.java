@@ -49,7 +49,7 @@ public class AutoPublishService extends Service {
 		query.findObjects(this, new AutoPublishFindListener(this));
 	}
 
-	private void publishJokes(List<Joke> jokeList) {
+	static void publishJokes(AutoPublishService service, List<Joke> jokeList) {
 		List<BmobObject> tipList = new ArrayList<BmobObject>();
 		long time = System.currentTimeMillis();
 		for (int i = 0; i < jokeList.size(); i++) {
@@ -60,7 +60,7 @@ public class AutoPublishService extends Service {
 			joke.setLikeNum((int) (Math.random() * 100));
 			tipList.add(joke);
 		}
-		new BmobObject().updateBatch(this, tipList,
-				new AutoPublishUpdateListener(this));
+		new BmobObject().updateBatch(service, tipList,
+				new AutoPublishUpdateListener(service));
 	}
 }

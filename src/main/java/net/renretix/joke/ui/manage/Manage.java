@@ -55,14 +55,14 @@ public class Manage extends SwipeBackActivity {
 
 	private View.OnClickListener clickListener = new ManageClickListener(this);
 
-	private void queryJokes(int count) {
+	void queryJokes(int count) {
 		BmobQuery<Joke> query = new BmobQuery<Joke>();
 		query.addWhereEqualTo("state", 2);
 		query.setLimit(count);
 		query.findObjects(this, new PublishJokeFindListener(this));
 	}
 
-	private void publishJokes(List<Joke> jokeList) {
+	void publishJokes(List<Joke> jokeList) {
 		List<BmobObject> tipList = new ArrayList<BmobObject>();
 		long time = System.currentTimeMillis();
 		for (int i = 0; i < jokeList.size(); i++) {

@@ -71,7 +71,7 @@ public class ReviewEssay extends SwipeBackActivity {
 		titleTV.setText(essay.getTitle());
 		avatarIV.setDefaultImageResId(R.drawable.ic_default_avatar);
 		avatarIV.setErrorImageResId(R.drawable.ic_default_avatar);
-		avatarIV.setImageUrl(essay.getAuthor().getAvatar(), ImageCacheManager.a().b());
+		avatarIV.setImageUrl(essay.getAuthor().getAvatar(), ImageCacheManager.getInstance().getImageLoader());
 		nameTV.setText(essay.getAuthor().getNick());
 
 		summaryTV.setText(Html.fromHtml(essay.getSummary()));
@@ -82,7 +82,7 @@ public class ReviewEssay extends SwipeBackActivity {
 		} else {
 			picIV.setDefaultImageResId(R.drawable.img_pic_loading);
 			picIV.setErrorImageResId(R.drawable.img_pic_loading_error);
-			picIV.setImageUrl(picUrl, ImageCacheManager.a().b());
+			picIV.setImageUrl(picUrl, ImageCacheManager.getInstance().getImageLoader());
 		}
 
 		contentTV.setText(Html.fromHtml(essay.getContent()));

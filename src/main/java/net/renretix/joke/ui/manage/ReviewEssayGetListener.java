@@ -1,5 +1,7 @@
 package net.renretix.joke.ui.manage;
 
+import android.util.Log;
+
 import cn.bmob.v3.listener.GetListener;
 
 import net.renretix.joke.data.Essay;
@@ -21,7 +23,7 @@ class ReviewEssayGetListener extends GetListener<Essay>{
 		// Stored on the owner before it is shown, so later actions read the loaded essay.
 		owner.essay = essay;
 		owner.showEssay(essay);
-		com.umeng.socialize.utils.j_2.c("ICY", "data loaded:");
+		Log.d("ICY", "data loaded:");
 	}
 	@Override
 	public void onFailure(int arg0, String arg1) {
