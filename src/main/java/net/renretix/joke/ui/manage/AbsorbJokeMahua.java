@@ -177,7 +177,7 @@ public class AbsorbJokeMahua extends SwipeBackActivity {
 		} else {
 			if (page <= maxPage) {
 				page++;
-				pageText.setText(page + "");
+				runOnUiThread(() -> pageText.setText(page + ""));
 
 				startFetch();
 			}

@@ -136,8 +136,8 @@ public class AddJoke3jy extends SwipeBackActivity {
 		while (end < pageHtml.length() && jokes.size() < 10) {
 			begin = pageHtml.indexOf(beginTag, end);
 			// The start tag carries attributes, so the content begins after the '>' that closes
-			// it. substring(begin + 1, end) then leaves out both tags.
-			begin = pageHtml.indexOf(">", begin);
+			// it. substring(begin + 1, end) then leaves out both tags. No start tag left keeps -1.
+			begin = begin < 0 ? -1 : pageHtml.indexOf(">", begin);
 			Log.i("ICY", "the begin index is:" + begin);
 			end = pageHtml.indexOf(endTag, begin);
 			Log.i("ICY", "the end index is:" + end);
@@ -187,7 +187,7 @@ public class AddJoke3jy extends SwipeBackActivity {
 		} else {
 			if (page <= maxPage) {
 				page++;
-				pageText.setText(page + "");
+				runOnUiThread(() -> pageText.setText(page + ""));
 
 				startFetch();
 			}
