@@ -177,7 +177,12 @@ public class AbsorbJokeMahua extends SwipeBackActivity {
 		} else {
 			if (page <= maxPage) {
 				page++;
-				runOnUiThread(() -> pageText.setText(page + ""));
+				// After an empty page this runs on the download thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						pageText.setText(page + "");
+					}
+				});
 
 				startFetch();
 			}

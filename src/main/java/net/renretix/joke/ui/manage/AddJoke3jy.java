@@ -187,7 +187,12 @@ public class AddJoke3jy extends SwipeBackActivity {
 		} else {
 			if (page <= maxPage) {
 				page++;
-				runOnUiThread(() -> pageText.setText(page + ""));
+				// After an empty page this runs on the download thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						pageText.setText(page + "");
+					}
+				});
 
 				startFetch();
 			}
