@@ -27,4 +27,9 @@ public class DeviceToast extends ShadowToast {
 		toast.setText(text);
 		return toast;
 	}
+
+	@Implementation
+	protected static Toast makeText(Context context, int resId, int duration) {
+		return makeText(context, context.getResources().getText(resId), duration);
+	}
 }

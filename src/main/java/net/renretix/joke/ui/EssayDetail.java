@@ -205,8 +205,11 @@ public class EssayDetail extends SwipeBackActivity {
 	}
 	
 	void addScore(int score) {
-		// Assumes a logged-in user, because currentUser is used without a null check.
+		// Only a logged-in user gets points.
 		MyUser currentUser = BmobUser.getCurrentUser(context, MyUser.class);
+		if (currentUser == null) {
+			return;
+		}
 		Integer oldScore = currentUser.getScore();
 		// A user with no score yet counts as 0. Adding 5 to a null score gives 5.
 		if (null == oldScore) {
