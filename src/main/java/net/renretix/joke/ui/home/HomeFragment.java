@@ -60,10 +60,14 @@ public class HomeFragment extends Fragment {
 		viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
 
 		pagerAdapter = new MainPagerAdapter(getFragmentManager());
-		viewPager.setAdapter(pagerAdapter);
-
-		tabIndicator.setViewPager(viewPager);
-		tabIndicator.setOnPageChangeListener(new PageChangeListener(this));
+		// After the running fragment transaction: the adapter adds its pages to the same manager.
+		viewPager.post(new Runnable() {
+			public void run() {
+				viewPager.setAdapter(pagerAdapter);
+				tabIndicator.setViewPager(viewPager);
+				tabIndicator.setOnPageChangeListener(new PageChangeListener(HomeFragment.this));
+			}
+		});
 
 		TextView duanzi = (TextView) getView().findViewById(R.id.tv_duanzi);
 		TextView pic = (TextView) getView().findViewById(R.id.tv_pic);
