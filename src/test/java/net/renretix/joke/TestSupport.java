@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
+
+import java.util.List;
 
 import net.renretix.joke.data.MyUser;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared steps of the tests: run posted work, seed the backend replacement, sign a user up. */
+/** Shared steps of the tests: run posted work, seed and read the backend replacement, sign a user up. */
 public final class TestSupport {
 	/** Main's loginTestUser logs this user in when it exists. */
 	public static final String TEST_USER = "user1";
@@ -61,6 +65,31 @@ public final class TestSupport {
 		@Override
 		public void onFailure(int code, String msg) {
 			fail(code + " " + msg);
+		}
+	}
+
+	/** The stored rows equal to where (key, value, ...); the table comes from found's type: new Found<Joke>() {}. */
+	public static <T> List<T> find(Found<T> found, Object... where) {
+		BmobQuery<T> query = new BmobQuery<T>();
+		for (int i = 0; i < where.length; i += 2) {
+			query.addWhereEqualTo((String) where[i], where[i + 1]);
+		}
+		query.findObjects(RuntimeEnvironment.getApplication(), found);
+		idle();
+		return found.list;
+	}
+
+	public static class Found<T> extends FindListener<T> {
+		List<T> list;
+
+		@Override
+		public void onSuccess(List<T> found) {
+			list = found;
+		}
+
+		@Override
+		public void onError(int code, String msg) {
+			fail(msg);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package net.renretix.joke.ui;
 
+import static net.renretix.joke.TestSupport.find;
 import static net.renretix.joke.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,17 +21,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.listener.FindListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import lt.lemonlabs.android.expandablebuttonmenu.icy.ExpandableMenuOverlayFixSize;
 
 import net.renretix.joke.R;
+import net.renretix.joke.TestSupport.Found;
 import net.renretix.joke.TestSupport;
 import net.renretix.joke.data.Essay;
 import net.renretix.joke.data.Joke;
@@ -73,11 +71,11 @@ public class PublishTest {
 		type(edit, R.id.et_content, "  \n ");
 		submit(edit);
 		assertEquals(str(R.string.tip_joke_empty), ShadowToast.getTextOfLatestToast());
-		assertTrue(all(new Found<Joke>() {}).isEmpty());
+		assertTrue(find(new Found<Joke>() {}).isEmpty());
 
 		type(edit, R.id.et_content, " A funny joke ");
 		submit(edit);
-		List<Joke> jokes = all(new Found<Joke>() {});
+		List<Joke> jokes = find(new Found<Joke>() {});
 		assertEquals(1, jokes.size());
 		Joke joke = jokes.get(0);
 		assertEquals("A funny joke", joke.getContent());
@@ -98,7 +96,7 @@ public class PublishTest {
 		pick(edit);
 		type(edit, R.id.et_content, " Cat ");
 		submit(edit);
-		List<Pic> pics = all(new Found<Pic>() {});
+		List<Pic> pics = find(new Found<Pic>() {});
 		assertEquals(1, pics.size());
 		Pic pic = pics.get(0);
 		assertEquals("Cat", pic.getContent());
@@ -119,7 +117,7 @@ public class PublishTest {
 		String content = "0123456789abcdefghijABCDEFGHIJ0123456789abcdefghij";
 		type(edit, R.id.et_content, content);
 		submit(edit);
-		Essay essay = all(new Found<Essay>() {}).get(0);
+		Essay essay = find(new Found<Essay>() {}).get(0);
 		assertEquals("Title", essay.getTitle());
 		assertEquals(content, essay.getContent());
 		assertEquals(content.substring(0, 40), essay.getSummary());
@@ -150,11 +148,11 @@ public class PublishTest {
 		type(edit, R.id.et_content, " \n ");
 		submit(edit);
 		assertEquals(str(R.string.tip_content_empty), ShadowToast.getTextOfLatestToast());
-		assertTrue(all(new Found<Essay>() {}).isEmpty());
+		assertTrue(find(new Found<Essay>() {}).isEmpty());
 
 		type(edit, R.id.et_content, " Short essay ");
 		submit(edit);
-		assertEquals("Short essay", all(new Found<Essay>() {}).get(0).getSummary());
+		assertEquals("Short essay", find(new Found<Essay>() {}).get(0).getSummary());
 	}
 
 	@Test
@@ -260,26 +258,6 @@ public class PublishTest {
 
 	private static String str(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private static <T> List<T> all(Found<T> found) {
-		new BmobQuery<T>().findObjects(RuntimeEnvironment.getApplication(), found);
-		idle();
-		return found.list;
-	}
-
-	static class Found<T> extends FindListener<T> {
-		List<T> list = new ArrayList<T>();
-
-		@Override
-		public void onSuccess(List<T> found) {
-			list = found;
-		}
-
-		@Override
-		public void onError(int code, String msg) {
-			fail(msg);
-		}
 	}
 
 	/** The gallery: one image row whose DATA column is the picked file's path. */

@@ -1,5 +1,6 @@
 package net.renretix.joke.ui.manage;
 
+import static net.renretix.joke.TestSupport.find;
 import static net.renretix.joke.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.listener.FindListener;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.renretix.joke.R;
+import net.renretix.joke.TestSupport.Found;
 import net.renretix.joke.data.Joke;
 
 import org.junit.After;
@@ -138,16 +138,7 @@ public class ImportTest {
 		assertEquals(want, asked);
 		assertEquals("" + lastPage, ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
 
-		final List<Joke> found = new ArrayList<Joke>();
-		new BmobQuery<Joke>().findObjects(activity, new FindListener<Joke>() {
-			public void onSuccess(List<Joke> list) {
-				found.addAll(list);
-			}
-
-			public void onError(int code, String msg) {
-			}
-		});
-		idle();
+		List<Joke> found = find(new Found<Joke>() {});
 		List<String> ids = Arrays.asList(RandomStringPicker.VALUES);
 		for (Joke joke : found) {
 			assertEquals(2, (int) joke.getState());

@@ -1,12 +1,12 @@
 package net.renretix.joke.ui.manage;
 
+import static net.renretix.joke.TestSupport.find;
 import static net.renretix.joke.TestSupport.idle;
 import static net.renretix.joke.TestSupport.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobObject;
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.listener.FindListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -35,6 +33,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import net.renretix.joke.R;
+import net.renretix.joke.TestSupport.Found;
 import net.renretix.joke.TestSupport;
 import net.renretix.joke.data.Essay;
 import net.renretix.joke.data.Joke;
@@ -157,7 +156,7 @@ public class ManageTest {
 		save(joke(1, 0));
 		click(manage(), R.id.bt_publish);
 		assertEquals("发布笑话成功", ShadowToast.getTextOfLatestToast());
-		List<Joke> published = all(new Found<Joke>() {}, "state", 3);
+		List<Joke> published = find(new Found<Joke>() {}, "state", 3);
 		assertEquals(10, published.size());
 		HashSet<String> tags = new HashSet<String>();
 		for (Joke joke : published) {
@@ -165,14 +164,14 @@ public class ManageTest {
 			assertTrue(joke.getLikeNum() < 100 && joke.getFavorNum() < 100);
 		}
 		assertEquals(10, tags.size());
-		assertEquals(2, all(new Found<Joke>() {}, "state", 2).size());
-		assertEquals(1, all(new Found<Joke>() {}, "state", 1).size());
+		assertEquals(2, find(new Found<Joke>() {}, "state", 2).size());
+		assertEquals(1, find(new Found<Joke>() {}, "state", 1).size());
 	}
 
 	@Test
 	public void addEmptyJokes() {
 		click(manage(), R.id.bt_empty_joke);
-		List<Joke> jokes = all(new Found<Joke>() {});
+		List<Joke> jokes = find(new Found<Joke>() {});
 		assertEquals(10, jokes.size());
 		for (Joke joke : jokes) {
 			assertEquals("", joke.getContent());
@@ -198,10 +197,10 @@ public class ManageTest {
 		save(joke(2, 0));
 		save(joke(2, 0));
 		runServiceAt(3);
-		assertEquals(0, all(new Found<Joke>() {}, "state", 3).size());
+		assertEquals(0, find(new Found<Joke>() {}, "state", 3).size());
 		runServiceAt(12);
-		assertEquals(1, all(new Found<Joke>() {}, "state", 3).size());
-		assertEquals(1, all(new Found<Joke>() {}, "state", 2).size());
+		assertEquals(1, find(new Found<Joke>() {}, "state", 3).size());
+		assertEquals(1, find(new Found<Joke>() {}, "state", 2).size());
 		assertEquals("发布笑话成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -343,30 +342,6 @@ public class ManageTest {
 	}
 
 	private static <T> T one(Found<T> found, BmobObject object) {
-		return all(found, "objectId", object.getObjectId()).get(0);
-	}
-
-	private static <T> List<T> all(Found<T> found, Object... where) {
-		BmobQuery<T> query = new BmobQuery<T>();
-		for (int i = 0; i < where.length; i += 2) {
-			query.addWhereEqualTo((String) where[i], where[i + 1]);
-		}
-		query.findObjects(RuntimeEnvironment.getApplication(), found);
-		idle();
-		return found.list;
-	}
-
-	static class Found<T> extends FindListener<T> {
-		List<T> list;
-
-		@Override
-		public void onSuccess(List<T> found) {
-			list = found;
-		}
-
-		@Override
-		public void onError(int code, String msg) {
-			fail(msg);
-		}
+		return find(found, "objectId", object.getObjectId()).get(0);
 	}
 }
