@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,6 +81,8 @@ public class EssayDetail extends SwipeBackActivity {
 			}
 		}
 		// Views are bound before the load starts, because the load result fills them.
+		ImageButton backButton = (ImageButton) findViewById(R.id.back);
+		backButton.setOnClickListener(backClickListener);
 		bindShareButton();
 		loadEssay();
 		

@@ -126,6 +126,9 @@ public class LoginTest {
 		EssayDetail detail = Robolectric.buildActivity(EssayDetail.class).setup().get();
 		back(detail);
 		assertClosed(detail, R.anim.stay, R.anim.bottom_out);
+		detail = Robolectric.buildActivity(EssayDetail.class).setup().get();
+		detail.findViewById(R.id.back).performClick();
+		assertClosed(detail, R.anim.stay, R.anim.bottom_out);
 
 		Manage manage = Robolectric.buildActivity(Manage.class).setup().get();
 		swipe(manage, manage.getWindow().getDecorView().getWidth() * 0.2f);
