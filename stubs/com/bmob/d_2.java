@@ -1,12 +1,12 @@
 /*
  * Part of the replacement of the Bmob backend SDK for this app (no server: an in-process store).
  * File upload, under the short names the app calls: a(context).a(path, listener) copies the local
- * file into the app's files dir and reports it with a file:// url, later on the main thread.
+ * file into the app's files dir and reports it, later on the main thread, with the http url under
+ * which FileServer serves that copy.
  */
 package com.bmob;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,21 +36,20 @@ public class d_2 {
 		Handler main = new Handler(Looper.getMainLooper());
 		final File src = new File(path);
 		final File copy = new File(context.getFilesDir(), System.currentTimeMillis() + "_" + src.getName());
+		final String url;
 		try {
 			InputStream in = new FileInputStream(src);
 			try {
 				OutputStream out = new FileOutputStream(copy);
 				try {
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-					}
+					FileServer.copy(in, out);
 				} finally {
 					out.close();
 				}
 			} finally {
 				in.close();
 			}
+			url = FileServer.publish(copy);
 		} catch (final IOException e) {
 			main.post(new Runnable() {
 				public void run() {
@@ -61,7 +60,6 @@ public class d_2 {
 		}
 		main.post(new Runnable() {
 			public void run() {
-				String url = Uri.fromFile(copy).toString();
 				listener.a(100);
 				listener.a(copy.getName(), url, new BmobFile(url));
 			}

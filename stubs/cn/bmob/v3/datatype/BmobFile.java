@@ -1,6 +1,6 @@
 /*
  * Part of the replacement of the Bmob backend SDK for this app (no server: an in-process store).
- * An uploaded file: the url of the stored copy.
+ * An uploaded file: the http url under which the file server serves the stored copy.
  */
 package cn.bmob.v3.datatype;
 

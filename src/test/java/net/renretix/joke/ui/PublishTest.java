@@ -2,6 +2,7 @@ package net.renretix.joke.ui;
 
 import static net.renretix.joke.TestSupport.find;
 import static net.renretix.joke.TestSupport.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import lt.lemonlabs.android.expandablebuttonmenu.icy.ExpandableMenuOverlayFixSize;
@@ -240,11 +244,16 @@ public class PublishTest {
 		return file;
 	}
 
-	/** The url names a stored copy of the picked file, not the file itself. */
+	/** The url serves a stored copy of the picked file over http, as the app's image loading needs. */
 	private static void assertUploaded(String url) throws Exception {
-		File copy = new File(Uri.parse(url).getPath());
-		assertTrue(url, url.startsWith("file:") && copy.exists() && !copy.getName().equals("picked.png"));
-		assertEquals(IMAGE.length, copy.length());
+		assertTrue(url, url.startsWith("http://127.0.0.1:") && !url.endsWith("/picked.png"));
+		InputStream in = new URL(url).openStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			body.write(b);
+		}
+		in.close();
+		assertArrayEquals(IMAGE, body.toByteArray());
 	}
 
 	/** Sets the active network (null: none) and returns the one before. */
