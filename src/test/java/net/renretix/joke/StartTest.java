@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.renretix.joke.ui.Main;
+import net.renretix.joke.ui.home.HomeFragment;
+import net.renretix.joke.ui.manage.Review;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,26 @@ public class StartTest {
 		}
 		assertEquals(View.VISIBLE, root.findViewById(R.id.ibt).getVisibility());
 		assertEquals(View.VISIBLE, root.findViewById(R.id.menu_publish).getVisibility());
+	}
+
+	/** The system recreates a screen (rotation, process death): each tab's fragments and the review pages come back. */
+	@Test
+	public void tabsAndReviewSurviveRecreation() {
+		TestSupport.logIn(0, 1);
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+		for (int tab : new int[] { R.id.lbt_action_bar_lottery, R.id.lbt_action_bar_me, R.id.lbt_action_bar_recommend,
+				R.id.lbt_action_bar_home }) {
+			main.get().findViewById(tab).performClick();
+			TestSupport.idle();
+			main.recreate();
+			TestSupport.idle();
+			assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
+		}
+		ActivityController<Review> review = Robolectric.buildActivity(Review.class).setup();
+		TestSupport.idle();
+		review.recreate();
+		TestSupport.idle();
+		assertEquals(2, ((ViewGroup) review.get().findViewById(R.id.viewpager)).getChildCount());
 	}
 
 	private static void collectTexts(View view, List<String> texts) {

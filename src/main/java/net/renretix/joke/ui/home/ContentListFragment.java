@@ -89,9 +89,9 @@ public class ContentListFragment extends Fragment {
 	View.OnClickListener retryClickListener=new RetryClickListener(this);
 	
 	/**
-	 * Private so that instances come only from newInstance.
+	 * Public so that the system can recreate the fragment; the app itself uses newInstance.
 	 */
-	private ContentListFragment(){
+	public ContentListFragment(){
 	}
 	
 	/**

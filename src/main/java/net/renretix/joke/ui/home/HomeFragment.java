@@ -22,7 +22,7 @@ public class HomeFragment extends Fragment {
 	private CirclePageIndicatorSpread tabIndicator;
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-	private HomeFragment() {
+	public HomeFragment() {
 	}
 
 	public static HomeFragment newInstance(Bundle args) {

@@ -49,7 +49,7 @@ public class LotteryFragment extends Fragment {
 
 	int sectorIndex;
 
-	private LotteryFragment() {
+	public LotteryFragment() {
 	}
 
 	public static LotteryFragment newInstance(Bundle args) {

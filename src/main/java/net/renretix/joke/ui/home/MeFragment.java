@@ -26,7 +26,7 @@ public class MeFragment extends Fragment {
     private View.OnClickListener updateClickListener=new MeUpdateClickListener(this);
     private View.OnClickListener rateClickListener = new RateClickListener(this);
     private View.OnClickListener manageClickListener = new ManageClickListener(this);
-	private MeFragment() {
+	public MeFragment() {
 	}
 
 	public static MeFragment newInstance(Bundle args) {

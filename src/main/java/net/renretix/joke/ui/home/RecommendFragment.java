@@ -15,7 +15,7 @@ public class RecommendFragment extends Fragment {
 
     
     private View.OnClickListener clickListener = new RecommendClickListener(this);
-	private RecommendFragment() {
+	public RecommendFragment() {
 	}
 
 	public static RecommendFragment newInstance(Bundle args) {

@@ -85,9 +85,10 @@ public class ContentListFragment extends Fragment{
 	View.OnClickListener refreshClickListener = new ContentRefreshClickListener(this);
 	
 	/**
-	 * Construct through newInstance, which sets the arguments that setupList reads.
+	 * Construct through newInstance, which sets the arguments that setupList reads; public so that
+	 * the system can recreate the fragment with the arguments it saved.
 	 */
-	private ContentListFragment(){
+	public ContentListFragment(){
 	}
 	
 	public static ContentListFragment newInstance(Bundle bundle){
