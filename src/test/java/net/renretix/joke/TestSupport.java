@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the tests: run posted work, seed and read the backend replacement, sign a user up. */
 public final class TestSupport {
-	/** Main's loginTestUser logs this user in when it exists. */
+	/** Main's loginTestUser logs this user in when it exists and nobody is logged in. */
 	public static final String TEST_USER = "user1";
 	public static final String TEST_PASSWORD = "YOUR_TEST_PASSWORD";
 

@@ -42,7 +42,7 @@ public class Main extends FragmentActivity {
 	private int currentTab;
 
 	// 广告横幅View
-	private static BDBannerAd ad;
+	private BDBannerAd ad;
 
 	// 用户
 	MyUser currentUser = null;
@@ -103,8 +103,10 @@ public class Main extends FragmentActivity {
 		publishMenu = (ExpandableMenuOverlayFixSize) findViewById(R.id.menu_publish);
 		publishMenu.a(new PublishMenuListener(this));
 
-		// 登录测试用户
-		loginTestUser();
+		// 登录测试用户，已登录的用户不替换
+		if (BmobUser.getCurrentUser(this, MyUser.class) == null) {
+			loginTestUser();
+		}
 
 		// 横幅广告初始化
 		ad = new BDBannerAd(Main.this, "YOUR_BAIDU_AD_APP_KEY", "YOUR_BAIDU_AD_POS_ID");

@@ -87,6 +87,15 @@ public class LoginTest {
 	}
 
 	@Test
+	public void appStartKeepsSignedInUser() {
+		MyUser qq = user(login(R.id.ibt_login_qq));
+		TestSupport.signUpTestUser(0, 0);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		TestSupport.idle();
+		assertEquals(qq.getObjectId(), user(main).getObjectId());
+	}
+
+	@Test
 	public void failuresShowMessage() {
 		Login login = login(0);
 		login.loader.setVisibility(View.VISIBLE);
