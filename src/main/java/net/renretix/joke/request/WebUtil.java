@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -122,9 +123,9 @@ public class WebUtil {
 					if (index > 0) {
 						extUrl += "&";
 					}
-					extUrl += key;
+					extUrl += Uri.encode(key);
 					extUrl += "=";
-					extUrl += params.get(key);
+					extUrl += Uri.encode(params.get(key));
 					index++;
 				}
 			}

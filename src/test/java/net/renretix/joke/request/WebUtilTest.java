@@ -44,13 +44,15 @@ public class WebUtilTest {
 
 	@Test
 	public void getPutsParamsInUrlAndAnswerReachesOnSuccess() throws Exception {
-		send(0, "/echo", params());
-		assertEquals("GET /echo?a=1&b=two ", seen.get(0));
+		Map<String, String> params = params();
+		params.put("c", "x y&d=中");
+		send(0, "/echo", params);
+		assertEquals("GET /echo?a=1&b=two&c=x%20y%26d%3D%E4%B8%AD ", seen.get(0));
 		assertEquals("[ok]", answers.toString());
 	}
 
 	@Test
-	public void postSendsBodyEmptyAndFailedAnswersOnlyLogged() throws Exception {
+	public void postSendsBodyEmptyAnswerDroppedFailureReachesOnCode() throws Exception {
 		send(1, "/echo", params());
 		assertEquals("POST /echo a=1&b=two&", seen.get(0));
 		assertEquals("[ok]", answers.toString());
@@ -59,7 +61,7 @@ public class WebUtilTest {
 		send(0, "/empty", null);
 		assertEquals("GET /empty ", seen.get(1));
 		send(0, "/missing", null);
-		assertEquals("[]", answers.toString());
+		assertEquals("[code 404]", answers.toString());
 		assertTrue(ShadowLog.getLogsForTag(WebUtil.class.getName()).stream()
 				.anyMatch(l -> l.msg.startsWith("error message:")));
 
@@ -90,7 +92,7 @@ public class WebUtilTest {
 				synchronized (seen) {
 					seen.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body.toString("UTF-8"));
 				}
-				byte[] out = path1.equals("/echo") ? "ok".getBytes("UTF-8") : new byte[0];
+				byte[] out = path1.equals("/empty") ? new byte[0] : "ok".getBytes("UTF-8");
 				ex.sendResponseHeaders(path1.equals("/missing") ? 404 : 200, out.length > 0 ? out.length : -1);
 				ex.getResponseBody().write(out);
 				ex.close();
@@ -105,6 +107,7 @@ public class WebUtilTest {
 		new WebUtil(RuntimeEnvironment.getApplication(), queue).setMethod(method).setUrl(base + path).setParams(params)
 				.setCallback(new WebUtil.WebCallback() {
 					public boolean onCode(int code, String response, ProgressDialog dialog) {
+						answers.add("code " + code);
 						return false;
 					}
 
