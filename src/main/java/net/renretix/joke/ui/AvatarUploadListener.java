@@ -5,7 +5,6 @@ import android.util.Log;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.datatype.BmobFile;
 
-import net.renretix.joke.data.BoxedStateFlags;
 import net.renretix.joke.data.MyUser;
 
 class AvatarUploadListener implements com.bmob.a.a.m_2 {
@@ -21,8 +20,6 @@ class AvatarUploadListener implements com.bmob.a.a.m_2 {
         
         MyUser newUser = new MyUser();
         newUser.setAvatar(file.getUrl());
-        newUser.setScore(10);
-        newUser.setRole(BoxedStateFlags.STATE_ON);
         
         BmobUser curUser =  BmobUser.getCurrentUser(main);
 		newUser.update(main, curUser.getObjectId(),
