@@ -20,6 +20,7 @@ class PicSaveListener extends SaveListener {
 		Toast.makeText(editor.context, R.string.tip_joke_submit_success,
 				Toast.LENGTH_SHORT).show();
 
+		editor.dismissProgress();
 		editor.exitEditor();
 	}
 
