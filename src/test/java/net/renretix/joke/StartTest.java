@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J1, and the README's start command: launches Main as a launcher would (MyApplication first),
+ * The app's start, and the README's start command: launches Main as a launcher would (MyApplication first),
  * lets the first page load, prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

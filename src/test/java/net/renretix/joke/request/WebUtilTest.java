@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J21: WebUtil against a local server that records each request as "METHOD uri body". */
+/** WebUtil against a local server that records each request as "METHOD uri body". */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilTest {
 	private final List<String> seen = new ArrayList<String>();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 (log in with a platform), first versus later login, and J22 (leave a screen). */
+/** Logging in with a platform, first versus later login, and leaving a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static Login login(int button) {

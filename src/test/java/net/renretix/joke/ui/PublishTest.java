@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12–J14 from Main's publish menu, the editors' checks and their order, the essay summary, the bottom bar. */
+/** Publishing a joke, picture and essay from Main's publish menu, the editors' checks and their order, the essay summary, the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	private static final byte[] IMAGE = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };

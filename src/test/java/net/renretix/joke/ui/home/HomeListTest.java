@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J5 on the home pages, their paging, empty/error/no-network views and the like toggle. */
+/** Browsing, reading and liking on the home pages, their paging, empty/error/no-network views and the like toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and the lottery's rules: cost, shortfall, no network, rewards by sector. */
+/** The lottery and its rules: cost, shortfall, no network, rewards by sector. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 	private Main main;

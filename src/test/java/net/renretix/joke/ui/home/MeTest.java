@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 (tab 我) and J10 (tab 推荐). */
+/** The tabs 我 and 推荐. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 	private static final String AVATAR = "http://localhost/a.png";

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 (share from a list), J7 (share an essay), and scoring only for a logged-in user. */
+/** Sharing from a list, sharing an essay, and scoring only for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private static final String DONE = "分享成功，获得50积分！";

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18, J19: the import screens, against a local server that the JVM's http proxy points at. */
+/** The import screens, against a local server that the JVM's http proxy points at. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 	private static final String[] PROXY = { "http.proxyHost", "http.proxyPort", "http.nonProxyHosts" };

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15–J17 and J20 from Manage's buttons; review state changes; the review list's empty and no-network views. */
+/** Review, publishing waiting jokes, empty jokes and auto publish from Manage's buttons; review state changes; the review list's empty and no-network views. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
 	private Manage manage;
