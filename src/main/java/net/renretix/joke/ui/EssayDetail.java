@@ -222,7 +222,7 @@ public class EssayDetail extends SwipeBackActivity {
 		// A new object that carries only the score is updated by the current user's object id.
 		MyUser newUser = new MyUser();
 		newUser.setScore(oldScore);
-		newUser.update(context, currentUser.getObjectId(), new AvatarUpdateListener(this));
+		newUser.update(context, currentUser.getObjectId(), new EssayScoreUpdateListener(this));
 	}
 	
 	private View.OnClickListener shareClickListener = new EssayShareClickListener(this);

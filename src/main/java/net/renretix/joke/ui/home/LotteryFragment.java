@@ -127,7 +127,7 @@ public class LotteryFragment extends Fragment {
 		MyUser myUser = BmobUser.getCurrentUser(getActivity(),MyUser.class);
 		MyUser user=new MyUser();
 		user.setScore(score);
-		user.update(getActivity(), myUser.getObjectId(), new AvatarUpdateListener(this));
+		user.update(getActivity(), myUser.getObjectId(), new LotteryScoreUpdateListener(this));
 		scoreText.setText(Html.fromHtml(getString(R.string.tip_score_dis,score,score/spinCost)));
 	}
 	

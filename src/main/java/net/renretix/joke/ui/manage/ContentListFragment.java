@@ -76,9 +76,9 @@ public class ContentListFragment extends Fragment{
 	/** 当前刷新的方向：往最新的刷或往更早的刷*/
 	int refreshDirection = 0;
 	
-	private View.OnClickListener likeClickListener = new ContentLikeClickListener(this);
+	private View.OnClickListener passClickListener = new ContentPassClickListener(this);
 
-	private View.OnClickListener favorClickListener = new ContentFavorClickListener(this);
+	private View.OnClickListener rejectClickListener = new ContentRejectClickListener(this);
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ContentItemClickListener(this);
 	
@@ -112,7 +112,7 @@ public class ContentListFragment extends Fragment{
 	}
 	@Override
 	public void onResume() {
-		// Re-read the user on each resume so like and favor clicks see a login or logout made on
+		// Re-read the user on each resume so pass and reject clicks see a login or logout made on
 		// another screen.
 		super.onResume();
 		currentUser = BmobUser.getCurrentUser(context, MyUser.class);
@@ -144,7 +144,7 @@ public class ContentListFragment extends Fragment{
 		}else if(tabPosition == ESSAY_TAB){
 			adapter = new EssayAdapter(getActivity(), R.layout.item_essay, items);
 		}
-		adapter.setClickListeners(likeClickListener, favorClickListener);
+		adapter.setClickListeners(passClickListener, rejectClickListener);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		EmptyViewHelper.showEmptyView(emptyView, R.string.tip_listemptyview_loading);

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import cn.bmob.v3.listener.UpdateListener;
 
-class AvatarUpdateListener extends UpdateListener {
+class EssayScoreUpdateListener extends UpdateListener {
 	final EssayDetail activity;
 
-	AvatarUpdateListener(EssayDetail activity) {
+	EssayScoreUpdateListener(EssayDetail activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import cn.bmob.v3.listener.UpdateListener;
 
-class AvatarUpdateListener
+class LotteryScoreUpdateListener
   extends UpdateListener {
 
     final LotteryFragment lotteryFragment;
     
-    AvatarUpdateListener(LotteryFragment lotteryFragment)
+    LotteryScoreUpdateListener(LotteryFragment lotteryFragment)
     {
         this.lotteryFragment = lotteryFragment ;
     }

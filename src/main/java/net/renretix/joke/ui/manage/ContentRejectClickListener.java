@@ -7,13 +7,13 @@ import net.renretix.joke.R;
 import net.renretix.joke.data.Joke;
 import net.renretix.joke.data.Pic;
 
-class ContentFavorClickListener implements View.OnClickListener {
+class ContentRejectClickListener implements View.OnClickListener {
 	final ContentListFragment owner;
-	ContentFavorClickListener(ContentListFragment fragment){
+	ContentRejectClickListener(ContentListFragment fragment){
 		this.owner = fragment;
 	}
 	/**
-	 * Sets state 0 on the tapped joke or picture, with the same checks as the like listener: a
+	 * Sets state 0 on the tapped joke or picture, with the same checks as the pass listener: a
 	 * login is required and the tag must be a valid row index.
 	 */
 	@Override

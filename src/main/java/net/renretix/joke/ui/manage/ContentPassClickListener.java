@@ -7,9 +7,9 @@ import net.renretix.joke.R;
 import net.renretix.joke.data.Joke;
 import net.renretix.joke.data.Pic;
 
-class ContentLikeClickListener implements View.OnClickListener {
+class ContentPassClickListener implements View.OnClickListener {
 	final ContentListFragment owner;
-	ContentLikeClickListener(ContentListFragment fragment){
+	ContentPassClickListener(ContentListFragment fragment){
 		this.owner = fragment;
 	}
 	/**
