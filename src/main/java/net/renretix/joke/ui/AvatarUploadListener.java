@@ -15,7 +15,7 @@ class AvatarUploadListener implements com.bmob.a.a.m_2 {
 	}
 
 	@Override
-    public void a(String fileName, String thf, BmobFile file) {
+    public void a(String fileName, String url, BmobFile file) {
     	Log.i("bmob", "文件上传成功：" + fileName + ",可访问的文件地址：" + file.getUrl());
         
         MyUser newUser = new MyUser();
@@ -32,7 +32,7 @@ class AvatarUploadListener implements com.bmob.a.a.m_2 {
     }
     
     @Override
-    public void a(int status, String arg1) {
-        Log.i("bmob","文件上传失败："+arg1);
+    public void a(int status, String msg) {
+        Log.i("bmob","文件上传失败："+msg);
     }
 }

@@ -14,14 +14,14 @@ class PicUploadListener implements com.bmob.a.a.m_2 {
 	}
 
 	@Override
-	public void a(String arg0, String arg1, BmobFile data) {
+	public void a(String fileName, String url, BmobFile data) {
 		editor.picUrl = data.getFileUrl(editor.context);
 		
 		editor.savePic();
 	}
 
 	@Override
-    public void a(int arg0, String arg1) {
+    public void a(int code, String msg) {
 		editor.dismissProgress();
 		Toast.makeText(editor.context, R.string.error_server, Toast.LENGTH_SHORT).show();
     }

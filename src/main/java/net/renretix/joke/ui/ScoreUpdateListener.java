@@ -17,7 +17,7 @@ class ScoreUpdateListener extends UpdateListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Log.d("ICY", "change avatar faild");
 	}
 }

@@ -17,7 +17,7 @@ class SignUpListener extends SaveListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Log.d("ICY", "failed");
 	}
 }

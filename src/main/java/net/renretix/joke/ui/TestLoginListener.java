@@ -14,6 +14,6 @@ class TestLoginListener extends SaveListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 	}
 }

@@ -22,7 +22,7 @@ class EssayItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Log.d("ICY","the position is:"+pos);
 		if(fragment.tabType==ContentListFragment.TAB_ESSAY){
 			Intent intent = new Intent();

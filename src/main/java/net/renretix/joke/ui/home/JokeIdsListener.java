@@ -17,9 +17,9 @@ class JokeIdsListener extends FindListener<Joke>{
 	}
 
 	@Override
-	public void onSuccess(List<Joke> arg0) {
+	public void onSuccess(List<Joke> jokes) {
 		fragment.likedIds.clear();
-		for(Joke d:arg0){
+		for(Joke d:jokes){
 			fragment.likedIds.add(d.getObjectId());
 		}
 		
@@ -31,7 +31,7 @@ class JokeIdsListener extends FindListener<Joke>{
 	 * The list still loads on failure, but the adapter is not given likedIds on this path.
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		fragment.queryJokes(null, null, ContentListFragment.DIRECTION_NONE);
 	}
 	

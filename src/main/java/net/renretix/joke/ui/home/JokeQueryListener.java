@@ -24,14 +24,14 @@ class JokeQueryListener extends FindListener<Joke>{
 	}
 
 	@Override
-	public void onSuccess(List<Joke> arg0) {
+	public void onSuccess(List<Joke> jokes) {
 		// Ends the pull spinner and allows pulling both ways again.
 		fragment.listView.onRefreshComplete();
 		fragment.listView.setMode(Mode.BOTH);
 		
 		// An empty pull result only shows a toast. An empty first load disables pulling and shows
 		// the retry view.
-		if(arg0.size()==0){
+		if(jokes.size()==0){
 			if(fragment.refreshDirection==ContentListFragment.DIRECTION_NEWER){
 				Toast.makeText(fragment.context, R.string.tip_no_more_new_content, Toast.LENGTH_SHORT).show();
 			}else if(fragment.refreshDirection==ContentListFragment.DIRECTION_OLDER){
@@ -44,18 +44,18 @@ class JokeQueryListener extends FindListener<Joke>{
 		}else{
 			// The first page is appended in server order, newest first.
 			if(fragment.items.size()==0){
-				for(BmobObject o:arg0){
+				for(BmobObject o:jokes){
 					fragment.items.add(o);
 				}
 			}else{
 				// Newer pages arrive oldest first. Inserting each at 0 gives [B,A] plus [C,D] ->
 				// [D,C,B,A].
 				if(fragment.refreshDirection==ContentListFragment.DIRECTION_NEWER){
-					for(BmobObject o:arg0){
+					for(BmobObject o:jokes){
 						fragment.items.add(0, o);
 					}
 				}else{
-					for(BmobObject o:arg0){
+					for(BmobObject o:jokes){
 						fragment.items.add(o);
 					}
 				}
@@ -69,7 +69,7 @@ class JokeQueryListener extends FindListener<Joke>{
 	 * A failed pull keeps the list and shows a toast. A failed first load shows the retry view.
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		fragment.listView.onRefreshComplete();
 		fragment.listView.setMode(Mode.BOTH);
 		if(fragment.refreshDirection==ContentListFragment.DIRECTION_NEWER||fragment.refreshDirection==ContentListFragment.DIRECTION_OLDER){

@@ -17,9 +17,9 @@ class PicIdsListener extends FindListener<Pic>{
 	}
 
 	@Override
-	public void onSuccess(List<Pic> arg0) {
+	public void onSuccess(List<Pic> pics) {
 		fragment.likedIds.clear();
-		for(Pic d:arg0){
+		for(Pic d:pics){
 			fragment.likedIds.add(d.getObjectId());
 		}
 		
@@ -31,7 +31,7 @@ class PicIdsListener extends FindListener<Pic>{
 	 * The list still loads on failure, but the adapter is not given likedIds on this path.
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		fragment.queryPics(null, null, ContentListFragment.DIRECTION_NONE);
 	}
 	

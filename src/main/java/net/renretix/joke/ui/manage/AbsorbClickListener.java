@@ -3,15 +3,15 @@ package net.renretix.joke.ui.manage;
 import android.view.View;
 
 class AbsorbClickListener implements View.OnClickListener {
-	final AbsorbJokeMahua view;
+	final AbsorbJokeMahua owner;
 
-	AbsorbClickListener(AbsorbJokeMahua view) {
-		this.view = view;
+	AbsorbClickListener(AbsorbJokeMahua owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Every click starts a fetch of the current page.
-		view.startFetch();
+		owner.startFetch();
 	}
 }

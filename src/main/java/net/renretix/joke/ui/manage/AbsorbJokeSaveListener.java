@@ -24,7 +24,7 @@ class AbsorbJokeSaveListener extends SaveListener {
 	
 	
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		
 	}
 }

@@ -23,7 +23,7 @@ class AddJokeSaveListener extends SaveListener {
 	
 	
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		
 	}
 }

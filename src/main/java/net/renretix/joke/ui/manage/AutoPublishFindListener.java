@@ -22,7 +22,7 @@ class AutoPublishFindListener extends FindListener<Joke> {
 		AutoPublishService.publishJokes(owner, object);
 	}
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		Toast.makeText(owner.context, "发布笑话出错了", Toast.LENGTH_SHORT).show();
 	}
 

@@ -50,7 +50,7 @@ public class AutoPublishService extends Service {
 	}
 
 	static void publishJokes(AutoPublishService service, List<Joke> jokeList) {
-		List<BmobObject> tipList = new ArrayList<BmobObject>();
+		List<BmobObject> updateList = new ArrayList<BmobObject>();
 		long time = System.currentTimeMillis();
 		for (int i = 0; i < jokeList.size(); i++) {
 			Joke joke = jokeList.get(i);
@@ -58,9 +58,9 @@ public class AutoPublishService extends Service {
 			joke.setTimeTag(time + i + "");
 			joke.setFavorNum((int) (Math.random() * 100));
 			joke.setLikeNum((int) (Math.random() * 100));
-			tipList.add(joke);
+			updateList.add(joke);
 		}
-		new BmobObject().updateBatch(service, tipList,
+		new BmobObject().updateBatch(service, updateList,
 				new AutoPublishUpdateListener(service));
 	}
 }

@@ -18,7 +18,7 @@ class AutoPublishUpdateListener extends UpdateListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Toast.makeText(owner.context, "发布笑话出错了", Toast.LENGTH_SHORT).show();
 	}
 

@@ -92,9 +92,9 @@ public class ContentListFragment extends Fragment{
 	}
 	
 	public static ContentListFragment newInstance(Bundle bundle){
-		ContentListFragment recommendFragment = new ContentListFragment();
-		recommendFragment.setArguments(bundle);
-		return recommendFragment;
+		ContentListFragment fragment = new ContentListFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class EmptySaveListener extends SaveListener {
 	
 	/**
 	 * constructor
-	 * @param page Manage
+	 * @param manage Manage
 	 */
-	EmptySaveListener(Manage page) {
+	EmptySaveListener(Manage manage) {
 		super();
-		manage = page;
+		this.manage = manage;
 	}
 	/**
 	 * success, nothing to do
@@ -28,7 +28,7 @@ class EmptySaveListener extends SaveListener {
 	 * failed, nothing to do
 	 */
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 
 	}
 }

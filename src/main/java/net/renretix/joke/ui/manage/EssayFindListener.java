@@ -20,9 +20,9 @@ import net.renretix.joke.ui.widget.EmptyViewHelper;
 class EssayFindListener extends FindListener<Essay> {
 	final ContentListFragment page;
 	
-	EssayFindListener(ContentListFragment mainPage) {
+	EssayFindListener(ContentListFragment page) {
 		super();
-		page = mainPage;
+		this.page = page;
 	}
 
 	/**
@@ -72,7 +72,7 @@ class EssayFindListener extends FindListener<Essay> {
 	 * error
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		Toast.makeText(page.context, R.string.error_server, Toast.LENGTH_SHORT).show();

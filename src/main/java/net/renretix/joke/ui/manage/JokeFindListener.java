@@ -89,7 +89,7 @@ class JokeFindListener extends FindListener<Joke> {
 	 * error
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		Toast.makeText(page.context, R.string.error_server, Toast.LENGTH_SHORT).show();

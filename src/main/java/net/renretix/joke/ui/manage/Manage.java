@@ -34,11 +34,11 @@ public class Manage extends SwipeBackActivity {
 	}
 
 	private void initViews() {
-		Button jokeSpiderBT = (Button) findViewById(R.id.bt_add_joke_3jy);
-		jokeSpiderBT.setOnClickListener(clickListener);
+		Button joke3jySpiderBT = (Button) findViewById(R.id.bt_add_joke_3jy);
+		joke3jySpiderBT.setOnClickListener(clickListener);
 
-		Button essaySpiderBT = (Button) findViewById(R.id.bt_add_joke_mahua);
-		essaySpiderBT.setOnClickListener(clickListener);
+		Button jokeMahuaSpiderBT = (Button) findViewById(R.id.bt_add_joke_mahua);
+		jokeMahuaSpiderBT.setOnClickListener(clickListener);
 
 		Button publishBT = (Button) findViewById(R.id.bt_publish);
 		publishBT.setOnClickListener(clickListener);
@@ -63,7 +63,7 @@ public class Manage extends SwipeBackActivity {
 	}
 
 	void publishJokes(List<Joke> jokeList) {
-		List<BmobObject> tipList = new ArrayList<BmobObject>();
+		List<BmobObject> updateList = new ArrayList<BmobObject>();
 		long time = System.currentTimeMillis();
 		for (int i = 0; i < jokeList.size(); i++) {
 			Joke joke = jokeList.get(i);
@@ -71,9 +71,9 @@ public class Manage extends SwipeBackActivity {
 			joke.setTimeTag(time + i + "");
 			joke.setFavorNum((int) (Math.random() * 100));
 			joke.setLikeNum((int) (Math.random() * 100));
-			tipList.add(joke);
+			updateList.add(joke);
 		}
-		new BmobObject().updateBatch(this, tipList,
+		new BmobObject().updateBatch(this, updateList,
 				new PublishJokeUpdateListener(this));
 	}
 

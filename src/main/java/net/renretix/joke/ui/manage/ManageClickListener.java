@@ -14,8 +14,8 @@ class ManageClickListener implements View.OnClickListener {
 	/**
 	 * constructor
 	 */
-	ManageClickListener(Manage _manage) {
-		manage = _manage;
+	ManageClickListener(Manage manage) {
+		this.manage = manage;
 	}
 
 	/**

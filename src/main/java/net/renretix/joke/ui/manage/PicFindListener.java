@@ -76,7 +76,7 @@ class PicFindListener extends FindListener<Pic> {
 	 * error
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		Toast.makeText(page.context, R.string.error_server, Toast.LENGTH_SHORT).show();

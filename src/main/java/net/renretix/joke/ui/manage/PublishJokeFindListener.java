@@ -37,7 +37,7 @@ class PublishJokeFindListener extends FindListener<Joke> {
 	 * 查询出错
 	 */
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String msg) {
 		Toast.makeText(manage.context, "发布笑话出错了", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -34,7 +34,7 @@ class PublishJokeUpdateListener extends UpdateListener {
 	 * fail
 	 */
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Toast.makeText(manage.context, "发布笑话出错了", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -26,7 +26,7 @@ class ReviewEssayGetListener extends GetListener<Essay>{
 		Log.d("ICY", "data loaded:");
 	}
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		owner.dismissLoading();
 	}
 }

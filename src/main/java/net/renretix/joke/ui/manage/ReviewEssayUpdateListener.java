@@ -20,7 +20,7 @@ class ReviewEssayUpdateListener extends UpdateListener {
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Toast.makeText(owner.context, "审核失败!", Toast.LENGTH_SHORT).show();
 	}
 }

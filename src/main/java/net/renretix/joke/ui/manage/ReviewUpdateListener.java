@@ -34,7 +34,7 @@ class ReviewUpdateListener extends UpdateListener {
 	 * failure
 	 */
 	@Override
-	public void onFailure(int arg0, String arg1) {
+	public void onFailure(int code, String msg) {
 		Toast.makeText(page.context, "审核失败!", Toast.LENGTH_SHORT).show();
 	}
 }
