@@ -26,9 +26,7 @@ public class ManagePagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putInt("tabposition", position);
-		Fragment fragment = null;
-		fragment = ContentListFragment.newInstance(args);
-		return fragment;
+		return ContentListFragment.newInstance(args);
 	}
 
 	@Override

@@ -128,7 +128,6 @@ public class EssayDetail extends SwipeBackActivity {
 	private void bindShareButton() {
 		LinearLayout lbtShare = (LinearLayout) findViewById(R.id.lbt_share);
 		lbtShare.setOnClickListener(shareClickListener);
-		LinearLayout addContainer = (LinearLayout) findViewById(R.id.addcontainer);
 	}
 	
 	void showEssay(Essay essay) {

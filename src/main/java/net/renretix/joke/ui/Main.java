@@ -166,7 +166,7 @@ public class Main extends FragmentActivity {
 			break;
 
 		case 2:
-			currentFragment = LotteryFragment.newInstance((Bundle) null);
+			currentFragment = LotteryFragment.newInstance(null);
 			break;
 			
 		case 4:

@@ -245,13 +245,13 @@ public class ContentListFragment extends Fragment {
 	 */
 	private void loadLikedJokeIds(){
 		BmobQuery<Joke> query=new BmobQuery<Joke>();
-		query.addWhereEqualTo("likes", (MyUser)BmobUser.getCurrentUser(context, MyUser.class));
+		query.addWhereEqualTo("likes", BmobUser.getCurrentUser(context, MyUser.class));
 		query.findObjects(context,new JokeIdsListener(this));
 	}
 	
 	private void loadLikedPicIds(){
 		BmobQuery<Pic> query=new BmobQuery<Pic>();
-		query.addWhereEqualTo("likes", (MyUser)BmobUser.getCurrentUser(context, MyUser.class));
+		query.addWhereEqualTo("likes", BmobUser.getCurrentUser(context, MyUser.class));
 		query.findObjects(context,new PicIdsListener(this));
 	}
 	
@@ -348,7 +348,7 @@ public class ContentListFragment extends Fragment {
 		
 		joke.setLikeNum(joke.getLikeNum()+num);
 		
-		MyUser u=(MyUser)BmobUser.getCurrentUser(context, MyUser.class);
+		MyUser u=BmobUser.getCurrentUser(context, MyUser.class);
 		BmobRelation likes = new BmobRelation();
 		if(num>0){
 			likes.add(u);
@@ -383,7 +383,7 @@ public class ContentListFragment extends Fragment {
 		
 		pic.setLikeNum(pic.getLikeNum()+num);
 		
-		MyUser u=(MyUser)BmobUser.getCurrentUser(context, MyUser.class);
+		MyUser u=BmobUser.getCurrentUser(context, MyUser.class);
 		BmobRelation likes = new BmobRelation();
 		if(num>0){
 			likes.add(u);

@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.bmob.v3.BmobObject;
-
 import net.renretix.joke.R;
 import net.renretix.joke.ui.EssayDetail;
 
@@ -28,7 +26,7 @@ class EssayItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// the list's header row shifts positions by one
-			bundle.putString("essayid", ((BmobObject)fragment.items.get(pos-1)).getObjectId());
+			bundle.putString("essayid", fragment.items.get(pos-1).getObjectId());
 			intent.putExtras(bundle);
 			intent.setClass(fragment.context, EssayDetail.class);
 			fragment.context.startActivity(intent);

@@ -29,9 +29,7 @@ class ShareClickListener implements View.OnClickListener{
 		// The tag must be a valid index into items.
 		Integer pos=(Integer)v.getTag();
 		Intent intent=new Intent("action_share");
-		Bundle bundle;
-		
-		bundle=new Bundle();
+		Bundle bundle=new Bundle();
 		bundle.putInt("sharetype", fragment.tabType);
 		
 		// The essay tab sends only sharetype.

@@ -153,8 +153,7 @@ public class ContentListFragment extends Fragment{
 		// message offers no action.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		if(!WebUtil.isNetworkAvailable(context)){
-			View.OnClickListener clickListener = null;
-			EmptyViewHelper.showEmptyViewWithAction(emptyView, R.string.tip_listemptyview_nonet_main, R.string.tip_listemptyview_nonet_sub, clickListener);
+			EmptyViewHelper.showEmptyViewWithAction(emptyView, R.string.tip_listemptyview_nonet_main, R.string.tip_listemptyview_nonet_sub, null);
 		}else{
 			//execute Bmob query method
 			if(tabPosition == JOKE_TAB){

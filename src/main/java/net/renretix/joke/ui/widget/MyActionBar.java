@@ -89,10 +89,10 @@ public class MyActionBar extends LinearLayout {
 		//tab views
 		tabViews = new ArrayList<View>();
 		// The add order fixes list index = TAB_* constant minus 1, which selectTab relies on.
-		tabViews.add((View) findViewById(R.id.lbt_action_bar_home));
-		tabViews.add((View) findViewById(R.id.lbt_action_bar_lottery));
-		tabViews.add((View) findViewById(R.id.lbt_action_bar_me));
-		tabViews.add((View) findViewById(R.id.lbt_action_bar_recommend));
+		tabViews.add(findViewById(R.id.lbt_action_bar_home));
+		tabViews.add(findViewById(R.id.lbt_action_bar_lottery));
+		tabViews.add(findViewById(R.id.lbt_action_bar_me));
+		tabViews.add(findViewById(R.id.lbt_action_bar_recommend));
 		for (int i = 0; i < tabViews.size(); i++) {
 			tabViews.get(i).setOnClickListener(tabClickListener);
 		}
