@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -114,7 +115,7 @@ public class WebUtil {
 		Log.i(TAG, "WebUtil, api is:" + url);
 		Log.i(TAG, "WebUtil, Start connect->, The params:" + params);
 		String extUrl = url;
-		if (method == 0) {
+		if (method == Request.Method.GET) {
 			// Null params leave the url unchanged, but an empty map still adds a trailing "?".
 			if (params != null) {
 				extUrl += "?";

@@ -92,7 +92,7 @@ public class Main extends FragmentActivity {
 		currentFragment = HomeFragment.newInstance(null);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fl_content, currentFragment).commit();
-		currentTab = 1;
+		currentTab = MyActionBar.TAB_HOME;
 
 		// 底部主菜单
 		actionBar = (MyActionBar) findViewById(R.id.actionbar);
@@ -160,21 +160,21 @@ public class Main extends FragmentActivity {
 	 */
 	final void selectTab(int tab) {
 		switch (tab) {
-		case 1:
+		case MyActionBar.TAB_HOME:
 			currentFragment = HomeFragment.newInstance(null);
 			MobclickAgent.onEvent(context, "ClickActionBarHome");
 			break;
 
-		case 2:
+		case MyActionBar.TAB_LOTTERY:
 			currentFragment = LotteryFragment.newInstance(null);
 			break;
 			
-		case 4:
+		case MyActionBar.TAB_RECOMMEND:
 			MobclickAgent.onEvent(context, "ClickActionBarRecommend");
 			currentFragment = RecommendFragment.newInstance(null);
 			break;
 
-		case 3:
+		case MyActionBar.TAB_ME:
 			MobclickAgent.onEvent(context, "ClickActionBarMe");
 			if (currentUser == null) {
 				startLogin(null);

@@ -33,11 +33,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position)
     {
-        if(position == 0 ){
+        if(position == ContentListFragment.TAB_JOKE){
             MobclickAgent.onEvent(homeFragment.getActivity(), "EventShowJoke");
-        }else if (position ==1) {
+        }else if (position == ContentListFragment.TAB_PIC) {
             MobclickAgent.onEvent(homeFragment.getActivity(), "EventShowPic");
-        }else if (position ==2) {
+        }else if (position == ContentListFragment.TAB_ESSAY) {
             MobclickAgent.onEvent(homeFragment.getActivity(), "EventShowEssay");
         }
         

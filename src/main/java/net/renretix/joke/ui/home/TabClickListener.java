@@ -17,11 +17,11 @@ implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.tv_duanzi){
-			homeFragment.viewPager.setCurrentItem(0, true);
+			homeFragment.viewPager.setCurrentItem(ContentListFragment.TAB_JOKE, true);
 		}else if(v.getId()==R.id.tv_pic){
-			homeFragment.viewPager.setCurrentItem(1, true);
+			homeFragment.viewPager.setCurrentItem(ContentListFragment.TAB_PIC, true);
 		}else if(v.getId()==R.id.tv_essay){
-			homeFragment.viewPager.setCurrentItem(2, true);
+			homeFragment.viewPager.setCurrentItem(ContentListFragment.TAB_ESSAY, true);
 		}
 	}
 

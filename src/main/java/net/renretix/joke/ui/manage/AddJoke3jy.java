@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -172,7 +173,7 @@ public class AddJoke3jy extends SwipeBackActivity {
 	final void saveOrNext() {
 		if (jokeIndex >= 0 && jokeIndex < jokes.size()) {
 			// Math.random() is below 1, so the index runs from 0 to 9, matching the ten entries.
-			int userIndex = (int) (Math.random() * 10);
+			int userIndex = (int) (Math.random() * userIds.length);
 			MyUser user = new MyUser();
 			user.setObjectId(userIds[userIndex]);
 
@@ -207,7 +208,7 @@ public class AddJoke3jy extends SwipeBackActivity {
 			urlStr = "http://www.3jy.com/youmo/" + page + ".html";
 		}
 		WebUtil util = new WebUtil(context, requestQueue);
-		util.setMethod(0).setUrl(urlStr).setCallback(loadListener);
+		util.setMethod(Request.Method.GET).setUrl(urlStr).setCallback(loadListener);
 		util.execute();
 
 		webView = (WebView) findViewById(R.id.webview);

@@ -38,7 +38,7 @@ public class AutoPublishService extends Service {
 		if (hour >= 7) {
 			queryJokes(AutoPublish.PUBLISH_COUNT);
 		}
-		return super.onStartCommand(intent, 1, startId);
+		return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
 	}
 
 	private void queryJokes(int count) {

@@ -71,10 +71,10 @@ public class ContentListFragment extends Fragment{
 	BaseBmobAdapter adapter;
 	ArrayList<BmobObject> items;
 	
-	int tabPosition = 0;
+	int tabPosition = JOKE_TAB;
 	
 	/** 当前刷新的方向：往最新的刷或往更早的刷*/
-	int refreshDirection = 0;
+	int refreshDirection = DIRECTION_NONE;
 	
 	private View.OnClickListener passClickListener = new ContentPassClickListener(this);
 
@@ -189,7 +189,7 @@ public class ContentListFragment extends Fragment{
 		// Two items per page. oldId keeps the anchor item out of the result. oldDate must match
 		// "yyyy-MM-dd HH:mm:ss", the createdAt text format; an empty oldDate means a first load in
 		// ascending createdAt order.
-		query.setLimit(2);
+		query.setLimit(QUERY_LIMIT);
 		query.include("author");
 		if(oldId != null){
 			query.addWhereNotEqualTo("objectId", oldId);
@@ -221,7 +221,7 @@ public class ContentListFragment extends Fragment{
 		BmobQuery<Pic> query = new BmobQuery<Pic>();
 		query.addWhereEqualTo("state", 1);
 		
-		query.setLimit(2);
+		query.setLimit(QUERY_LIMIT);
 		query.include("author");
 		if(oldId != null){
 			query.addWhereNotEqualTo("objectId", oldId);
@@ -251,7 +251,7 @@ public class ContentListFragment extends Fragment{
 	final void queryEssays(String oldDate, String oldId, int direction){
 		BmobQuery<Essay> query = new BmobQuery<Essay>();
 		query.addWhereEqualTo("state", 1);
-		query.setLimit(2);
+		query.setLimit(QUERY_LIMIT);
 		query.include("author");
 		if(oldId != null){
 			query.addWhereNotEqualTo("objectId", oldId);

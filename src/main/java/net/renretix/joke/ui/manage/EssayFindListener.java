@@ -34,13 +34,13 @@ class EssayFindListener extends FindListener<Essay> {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (items.size() == 0) {
-			if (page.refreshDirection == 1) {
+			if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				Toast.makeText(page.context, R.string.tip_no_more_new_content,
 						Toast.LENGTH_SHORT).show();
-			} else if (page.refreshDirection == -1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_END) {
 				Toast.makeText(page.context, R.string.tip_no_more_old_content, Toast.LENGTH_SHORT)
 						.show();
-			} else if (page.refreshDirection == 0) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_NONE) {
 				// An empty first load turns pulling off and leaves reloading to the retry button.
 				page.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 				EmptyViewHelper.showEmptyViewWithRetry(page.emptyView,
@@ -53,7 +53,7 @@ class EssayFindListener extends FindListener<Essay> {
 				for (Essay item : items) {
 					page.items.add(item);
 				}
-			} else if (page.refreshDirection == 1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				for (Essay item : items) {
 					// Prepending one by one reverses the batch: [a, b] ends up as b, a.
 					page.items.add(0, item);

@@ -41,13 +41,13 @@ class JokeFindListener extends FindListener<Joke> {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (items.size() == 0) {
-			if (page.refreshDirection == 1) {
+			if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				Toast.makeText(page.context, R.string.tip_no_more_new_content,
 						Toast.LENGTH_SHORT).show();
-			} else if (page.refreshDirection == -1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_END) {
 				Toast.makeText(page.context, R.string.tip_no_more_old_content, Toast.LENGTH_SHORT)
 						.show();
-			} else if (page.refreshDirection == 0) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_NONE) {
 				page.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 				EmptyViewHelper.showEmptyViewWithRetry(page.emptyView,
 						R.string.tip_listemptyview_nodata_main,
@@ -69,7 +69,7 @@ class JokeFindListener extends FindListener<Joke> {
 						}
 					}
 				}
-			} else if (page.refreshDirection == 1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				for (Joke item : items) {
 					// Inserting each item at index 0 reverses the batch: [a, b] ends up as b, a
 					// ahead of the older items.

@@ -87,7 +87,7 @@ public class Manage extends SwipeBackActivity {
 				"CkLm888D", "m3FOVVVY" };
 		for (int i = 0; i < count; i++) {
 			// The index runs from 0 to 9, selecting one of the ten ids.
-			int userIndex = (int) (Math.random() * 10);
+			int userIndex = (int) (Math.random() * userIds.length);
 			MyUser user = new MyUser();
 			user.setObjectId(userIds[userIndex]);
 

@@ -38,13 +38,13 @@ class PicFindListener extends FindListener<Pic> {
 		page.listView.onRefreshComplete();
 		page.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (items.size() == 0) {
-			if (page.refreshDirection == 1) {
+			if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				Toast.makeText(page.context, R.string.tip_no_more_new_content,
 						Toast.LENGTH_SHORT).show();
-			} else if (page.refreshDirection == -1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_END) {
 				Toast.makeText(page.context, R.string.tip_no_more_old_content, Toast.LENGTH_SHORT)
 						.show();
-			} else if (page.refreshDirection == 0) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_NONE) {
 				// Pulling is disabled on an empty first load so the retry button is the only way
 				// to reload.
 				page.listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -58,7 +58,7 @@ class PicFindListener extends FindListener<Pic> {
 				for (Pic item : items) {
 					page.items.add(item);
 				}
-			} else if (page.refreshDirection == 1) {
+			} else if (page.refreshDirection == ContentListFragment.DIRECTION_FROM_START) {
 				for (Pic item : items) {
 					// Adding each at index 0 reverses the batch order: [a, b] becomes b, a.
 					page.items.add(0, item);

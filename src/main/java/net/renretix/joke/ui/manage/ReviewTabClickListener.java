@@ -15,11 +15,11 @@ class ReviewTabClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Tabs map to pages 0, 1 and 2 with a smooth scroll; other ids are ignored.
 		if(v.getId() ==R.id.tv_duanzi){
-			owner.viewPager.setCurrentItem(0, true);
+			owner.viewPager.setCurrentItem(ContentListFragment.JOKE_TAB, true);
 		}else if(v.getId() == R.id.tv_pic){
-			owner.viewPager.setCurrentItem(1, true);
+			owner.viewPager.setCurrentItem(ContentListFragment.PIC_TAB, true);
 		}else if(v.getId() == R.id.tv_essay){
-			owner.viewPager.setCurrentItem(2, true);
+			owner.viewPager.setCurrentItem(ContentListFragment.ESSAY_TAB, true);
 		}
 	}
 }
